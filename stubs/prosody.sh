@@ -7,4 +7,5 @@ command -v prosodyctl >/dev/null || { apt-get update -qq && apt-get install -y -
 printf 'Host "*"\nc2s_require_encryption = false\nVirtualHost "imeservice.localhost"\n' > /etc/prosody/conf.d/imeservice.cfg.lua
 prosodyctl register imeserver localhost imeserver
 prosodyctl register broadcast imeservice.localhost broadcast
-prosodyctl restart
+prosodyctl stop || true
+service prosody start
