@@ -21,7 +21,7 @@ public class XMPPRobot {
 			Environment env = Environment.instance();
 			if (connection == null)
 				connection = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-						.setXmppDomain(getServerName()).setSecurityMode(SecurityMode.disabled)
+						.setXmppDomain(getServerName()).setSecurityMode(SecurityMode.required)
 						.setUsernameAndPassword(env.getSystemProperty("xmpp.username"),
 								env.getSystemProperty("xmpp.password")).build());
 			if (!connection.isConnected())
