@@ -25,13 +25,11 @@ public class WebUtil {
 		out.flush();
 		out.close();
 
-		if (con instanceof HttpURLConnection) {
-			int responseCode = con.getResponseCode();
+		int responseCode = con.getResponseCode();
 
-			if (responseCode < HttpURLConnection.HTTP_OK
-					|| responseCode > 299)
-				throw new Exception("Http Error");
-		}
+		if (responseCode < HttpURLConnection.HTTP_OK
+				|| responseCode > 299)
+			throw new Exception("Http Error");
 
 		String charset = "UTF-8";
 		is = con.getInputStream();
